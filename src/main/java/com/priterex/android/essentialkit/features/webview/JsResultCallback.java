@@ -1,0 +1,8 @@
+package com.priterex.android.essentialkit.features.webview;
+
+/**
+ * A type with no methods, used as the callback parameter of evaluateJavaScriptFromString.
+ */
+interface JsResultCallback
+{
+}
