@@ -1,8 +1,9 @@
 package com.priterex.android.essentialkit.features.webview;
 
 /**
- * A type with no methods, used as the callback parameter of evaluateJavaScriptFromString.
+ * Receives the result of a script run by evaluateJavaScriptFromString.
  */
 interface JsResultCallback
 {
+    void onResult(String result);
 }

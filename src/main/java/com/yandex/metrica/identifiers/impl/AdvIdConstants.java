@@ -1,0 +1,5 @@
+package com.yandex.metrica.identifiers.impl;
+
+class AdvIdConstants {
+    static final int UNKNOWN = -1;
+}
