@@ -2,6 +2,7 @@ package com.unity3d.player.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -64,7 +65,10 @@ public class PermissionRequestFragment extends Fragment {
                     continue;
 
                 if (m_Callbacks instanceof UnityPermissions.ModalWaitForPermissionResponse) {
-                    m_Callbacks.onPermissionGranted(permissions[i]);
+                    if (grantResult == PackageManager.PERMISSION_GRANTED)
+                        m_Callbacks.onPermissionGranted(permissions[i]);
+                    else
+                        m_Callbacks.onPermissionDenied(permissions[i]);
                 } else {
                     // A null name becomes "<null>" before the rationale check and the callback.
                     String permission = permissions[i] != null ? permissions[i] : "<null>";

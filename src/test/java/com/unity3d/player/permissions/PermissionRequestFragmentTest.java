@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.unity3d.player.IPermissionRequestCallbacks;
+import com.unity3d.player.UnityPermissions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,13 @@ public class PermissionRequestFragmentTest {
         answer(96489, new String[0]);
         answer(1, names, PERMISSION_GRANTED, PERMISSION_GRANTED);
         assertEquals(Arrays.asList("granted CAMERA", "denied MICROPHONE", "denied CAMERA", "denied MICROPHONE"), events);
+    }
+
+    @Test
+    public void modalWaiterRecordsGrantsAndDenials() {
+        UnityPermissions.ModalWaitForPermissionResponse waiter = new UnityPermissions.ModalWaitForPermissionResponse();
+        request(waiter).onRequestPermissionsResult(96489, names, new int[] {PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertEquals(Arrays.asList("CAMERA"), waiter.granted);
+        assertEquals(Arrays.asList("MICROPHONE"), waiter.denied);
     }
 }

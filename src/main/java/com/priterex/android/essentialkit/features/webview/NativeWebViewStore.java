@@ -16,9 +16,11 @@ public class NativeWebViewStore {
     }
 
     public String add(WebkitWebView view) {
-        // The tag is the current time in milliseconds, so views added in the same millisecond
-        // share a tag and the later one replaces the earlier.
-        String tag = System.currentTimeMillis() + "";
+        // The tag is the current time in milliseconds, moved on past any tag the store holds.
+        long time = System.currentTimeMillis();
+        while (collection.containsKey(time + ""))
+            time++;
+        String tag = time + "";
         collection.put(tag, view);
         return tag;
     }

@@ -68,6 +68,17 @@ public class WebkitWebViewTest {
     }
 
     @Test
+    public void viewsAddedInOneMillisecondKeepTheirOwnTags() {
+        WebkitWebView[] views = {start(), start(), start()};
+        String[] tags = new String[3];
+        for (int i = 0; i < 3; i++)
+            tags[i] = NativeWebViewStore.getInstance().add(views[i]);
+        for (String tag : tags)
+            new JavaScriptInterface(tag).sendMessage("m");
+        assertEquals(Arrays.asList(views[0] + " m", views[1] + " m", views[2] + " m"), events);
+    }
+
+    @Test
     public void matchingSchemeIsReportedAndNotLoaded() {
         WebkitWebView view = start();
         WebViewClient client = shadowOf(view.webView).getWebViewClient();
