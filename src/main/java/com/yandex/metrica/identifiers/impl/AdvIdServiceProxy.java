@@ -25,9 +25,7 @@ class AdvIdServiceProxy implements AdvIdInterface {
             // The service checks this token against its own descriptor before dispatching, so it
             // must match exactly.
             data.writeInterfaceToken("com.yandex.android.advid.service.YandexAdvIdInterface");
-            if (!this.remote.transact(1, data, reply, 0)) {
-                int i = AdvIdConstants.UNKNOWN;
-            }
+            this.remote.transact(1, data, reply, 0);
             // Rethrows any exception the service wrote into the reply before the result is read.
             reply.readException();
             return reply.readString();
@@ -41,18 +39,12 @@ class AdvIdServiceProxy implements AdvIdInterface {
     public boolean isLimitedAdTracking() throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
-        boolean z = false;
         try {
             _data.writeInterfaceToken("com.yandex.android.advid.service.YandexAdvIdInterface");
-            if (!this.remote.transact(2, _data, _reply, 0)) {
-                int i = AdvIdConstants.UNKNOWN;
-            }
+            this.remote.transact(2, _data, _reply, 0);
             _reply.readException();
             // The flag arrives as an int; any nonzero value means tracking is limited.
-            if (_reply.readInt() != 0) {
-                z = true;
-            }
-            return z;
+            return _reply.readInt() != 0;
         } finally {
             _reply.recycle();
             _data.recycle();
