@@ -83,7 +83,7 @@ public class PermissionRequestFragment extends Fragment {
         // The fragment removes itself after every result for its request code, even when callbacks
         // were skipped.
         getActivity().getFragmentManager().beginTransaction()
-                .remove(PermissionRequestFragment.this)
+                .remove(this)
                 .commit();
     }
 

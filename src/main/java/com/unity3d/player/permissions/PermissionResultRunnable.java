@@ -19,7 +19,7 @@ class PermissionResultRunnable implements Runnable {
         if (mGrantResult == PackageManager.PERMISSION_DENIED) {
             // Below API 30, a denial with no rationale to show is reported as denied and don't ask
             // again; from API 30 on, every denial is plain denied.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 if (!mShouldShowRequestPermissionRationale) {
                     mCallbacks.onPermissionDeniedAndDontAskAgain(mPermission);
                 } else {
