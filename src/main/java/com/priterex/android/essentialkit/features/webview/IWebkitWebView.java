@@ -39,7 +39,7 @@ public interface IWebkitWebView {
 
     void setStyle(WebKitWebViewStyle style);
 
-    void setFrame(float x, float y, float leftMargin, float rightMargin);
+    void setFrame(float x, float y, float width, float height);
 
     void setBackgroundColor(float r, float g, float b, float a);
 
@@ -47,11 +47,11 @@ public interface IWebkitWebView {
 
     void setNavigation(boolean visibility, boolean isToolbarEnabled);
 
-    void setScalesPageToFit(boolean show);
+    void setScalesPageToFit(boolean enabled);
 
-    void setCanGoBack(boolean show);
+    void setCanGoBack(boolean enabled);
 
-    void setZoom(boolean show);
+    void setZoom(boolean enabled);
 
     void addNewScheme(String scheme);
 

@@ -163,7 +163,7 @@ public class WebkitWebView implements IWebkitWebView {
         forward.setVisibility(browserButtons);
     }
 
-    /** Places the layout at x, y; the last two arguments are its width and height in pixels. */
+    /** Places the layout at x, y with the given width and height in pixels. */
     public void setFrame(float x, float y, float width, float height) {
         layout.setLayoutParams(new FrameLayout.LayoutParams((int) width, (int) height));
         layout.setX(x);
@@ -187,20 +187,20 @@ public class WebkitWebView implements IWebkitWebView {
         close.setEnabled(isToolbarEnabled);
     }
 
-    public void setScalesPageToFit(boolean show) {
+    public void setScalesPageToFit(boolean enabled) {
         WebSettings settings = webView.getSettings();
-        settings.setLoadWithOverviewMode(show);
-        settings.setUseWideViewPort(show);
+        settings.setLoadWithOverviewMode(enabled);
+        settings.setUseWideViewPort(enabled);
     }
 
     /** While on, the device's Back key goes back in the page's history when it can. */
-    public void setCanGoBack(boolean show) {
-        backKeyGoesBack = show;
+    public void setCanGoBack(boolean enabled) {
+        backKeyGoesBack = enabled;
     }
 
-    public void setZoom(boolean show) {
-        webView.getSettings().setSupportZoom(show);
-        webView.getSettings().setBuiltInZoomControls(show);
+    public void setZoom(boolean enabled) {
+        webView.getSettings().setSupportZoom(enabled);
+        webView.getSettings().setBuiltInZoomControls(enabled);
     }
 
     public void addNewScheme(String scheme) {
